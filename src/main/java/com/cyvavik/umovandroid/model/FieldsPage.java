@@ -1,0 +1,34 @@
+package com.cyvavik.umovandroid.model;
+
+import java.util.List;
+
+/**
+ * Groups the fields that share one page number. The page number is also the sort key.
+ */
+public class FieldsPage implements Comparable {
+	private int page;
+	private List<Field> fields;
+
+	public FieldsPage () {
+		
+	}
+
+	@Override
+	public int compareTo(Object paramT) {
+		FieldsPage anotherFieldsPage = (FieldsPage) paramT;
+		return new Integer (this.page).compareTo(Integer.valueOf(anotherFieldsPage.page));
+	}
+
+	public List<Field> getFields() {
+		return fields;
+	}
+
+	public void setFields(List<Field> fields) {
+		this.fields = fields;
+	}
+
+	public void setPage(int page) {
+		this.page = page;
+	}
+	
+}

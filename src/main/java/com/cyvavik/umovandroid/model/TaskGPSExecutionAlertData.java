@@ -1,0 +1,72 @@
+package com.cyvavik.umovandroid.model;
+
+import j.a.a.a.b_2;
+
+import java.io.Serializable;
+
+/**
+ * Data for a GPS execution alert about one activity of a task.
+ */
+public class TaskGPSExecutionAlertData implements Serializable {
+	private long taskId;
+	private String taskDescription;
+	private long activityId;
+	private String activityDescription;
+	private String locationAddress;
+
+	public TaskGPSExecutionAlertData() {
+
+	}
+
+	/**
+	 * Ids are compared directly and the three strings through b_2.a. hashCode is not overridden to
+	 * match, so hash-based collections will not treat equal objects as duplicates.
+	 */
+	@Override
+	public boolean equals(Object anotherTaskGPSExecutionAlertData) {
+		boolean equals = false;
+
+		if (anotherTaskGPSExecutionAlertData instanceof TaskGPSExecutionAlertData) {
+			TaskGPSExecutionAlertData converetedObject = (TaskGPSExecutionAlertData) anotherTaskGPSExecutionAlertData;
+			equals = (this.taskId == converetedObject.taskId && this.activityId == converetedObject.activityId && b_2
+					.a(this.taskDescription, converetedObject.taskDescription)
+					&& b_2.a(this.activityDescription, converetedObject.activityDescription) && b_2
+						.a(this.locationAddress, converetedObject.locationAddress));
+		}
+
+		return equals;
+	}
+
+	public String getActivityDescription() {
+		return activityDescription;
+	}
+
+	public long getActivityId() {
+		return activityId;
+	}
+
+	public String getLocationAddress() {
+		return locationAddress;
+	}
+
+	public String getTaskDescription() {
+		return taskDescription;
+	}
+
+	public long getTaskId() {
+		return taskId;
+	}
+
+	/**
+	 * The task description is taken from the task's location description, not from
+	 * Task.getDescription.
+	 */
+	public TaskGPSExecutionAlertData(Task task, ActivityTask activityTask) {
+		this.taskId = task.getId();
+		this.taskDescription = task.getLocationDescription();
+		this.activityId = activityTask.getId();
+		this.activityDescription = activityTask.getDescription();
+		this.locationAddress = task.getLocationAddress();
+	}
+
+}
