@@ -6,8 +6,8 @@ import com.cyvavik.umovandroid.lib.vo.SimpleModel;
 import com.cyvavik.umovandroid.model.interfaces.AutoIncrementIndex;
 import com.cyvavik.umovandroid.type.FieldSingleValue;
 
-import j.d.a.a_2;
-import j.d.a.d_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -190,9 +190,9 @@ public class FieldHistorical extends BaseEntity implements AutoIncrementIndex, C
 			// Any exception stops the loop. The entries added before the failure are still
 			// returned, and no error reaches the caller.
 			try {
-				a_2 jsonArray = new a_2 (this.jsonValue);
-				for (int i = 0; i < jsonArray.d (); i++) {
-					d_2 jsonObjectLoop = jsonArray.b(i);
+				JSONArray jsonArray = new JSONArray (this.jsonValue);
+				for (int i = 0; i < jsonArray.length (); i++) {
+					JSONObject jsonObjectLoop = jsonArray.getJSONObject(i);
 					SimpleModel sqmLoop = new SimpleModel ();
 					sqmLoop.fromJsonObject(jsonObjectLoop);
 					listValue.add (sqmLoop);
@@ -415,10 +415,10 @@ public class FieldHistorical extends BaseEntity implements AutoIncrementIndex, C
 	 * Replaces jsonValue with a serialization of every entry, in list order.
 	 */
 	public void setListValue(List<SimpleModel> listValue) {
-		a_2 jsonArray = new a_2 ();
+		JSONArray jsonArray = new JSONArray ();
 		for (SimpleModel sqmLoop: listValue) {
-			d_2 jsonObjectLoop = sqmLoop.toJsonObject();
-			jsonArray.f(jsonObjectLoop);
+			JSONObject jsonObjectLoop = sqmLoop.toJsonObject();
+			jsonArray.put(jsonObjectLoop);
 		}
 		String valueJson = jsonArray.toString();
 		// An empty list is stored as "", not "[]", so it matches the empty check in getListValue.

@@ -1,6 +1,6 @@
 package com.cyvavik.umovandroid.model;
 
-import j.a.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.Serializable;
 
@@ -19,7 +19,7 @@ public class TaskGPSExecutionAlertData implements Serializable {
 	}
 
 	/**
-	 * Ids are compared directly and the three strings through b_2.a. hashCode is not overridden to
+	 * Ids are compared directly and the three strings through StringUtils.equals. hashCode is not overridden to
 	 * match, so hash-based collections will not treat equal objects as duplicates.
 	 */
 	@Override
@@ -28,10 +28,10 @@ public class TaskGPSExecutionAlertData implements Serializable {
 
 		if (anotherTaskGPSExecutionAlertData instanceof TaskGPSExecutionAlertData) {
 			TaskGPSExecutionAlertData converetedObject = (TaskGPSExecutionAlertData) anotherTaskGPSExecutionAlertData;
-			equals = (this.taskId == converetedObject.taskId && this.activityId == converetedObject.activityId && b_2
-					.a(this.taskDescription, converetedObject.taskDescription)
-					&& b_2.a(this.activityDescription, converetedObject.activityDescription) && b_2
-						.a(this.locationAddress, converetedObject.locationAddress));
+			equals = (this.taskId == converetedObject.taskId && this.activityId == converetedObject.activityId && StringUtils
+					.equals(this.taskDescription, converetedObject.taskDescription)
+					&& StringUtils.equals(this.activityDescription, converetedObject.activityDescription) && StringUtils
+						.equals(this.locationAddress, converetedObject.locationAddress));
 		}
 
 		return equals;

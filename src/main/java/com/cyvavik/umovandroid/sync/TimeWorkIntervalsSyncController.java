@@ -10,7 +10,7 @@ import com.cyvavik.umovandroid.model.TimeWorkIntervals;
 import com.cyvavik.umovandroid.service.FeatureToggleService;
 import com.cyvavik.umovandroid.service.TimeWorkIntervalsService;
 
-import e.g.c.f_2;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -45,10 +45,10 @@ public class TimeWorkIntervalsSyncController extends BusinessCommunicationSyncCo
 
     @Override
     public String getDataAsJson() {
-        f_2 gson = new f_2();
+        Gson gson = new Gson();
         // Serializes the list loaded by the latest sendData call, so that list must be assigned
         // before connect runs.
-        return gson.r(pendingIntervals);
+        return gson.toJson(pendingIntervals);
     }
 
     public void sendData() {

@@ -8,7 +8,7 @@ import com.cyvavik.umovandroid.model.WorkingJourney;
 import com.cyvavik.umovandroid.service.FeatureToggleService;
 import com.cyvavik.umovandroid.service.WorkingJourneyReadyToBeSentService;
 
-import e.g.c.f_2;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -41,8 +41,8 @@ public class WorkingJourneySyncController extends BusinessCommunicationSyncContr
 
     @Override
     public String getDataAsJson() {
-        f_2 gson = new f_2();
-        return gson.r(pendingJourneys);
+        Gson gson = new Gson();
+        return gson.toJson(pendingJourneys);
     }
 
     public void sendData() {

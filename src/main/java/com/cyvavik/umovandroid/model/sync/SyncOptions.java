@@ -1,0 +1,7 @@
+package com.cyvavik.umovandroid.model.sync;
+
+/**
+ * Options of a login's sync.
+ */
+public class SyncOptions {
+}

@@ -1,0 +1,5 @@
+package com.cyvavik.umovandroid.type;
+
+public enum FieldSingleValue {
+	NO_SINGLE_VALUE
+}

@@ -1,0 +1,4 @@
+package com.cyvavik.umovandroid.type;
+
+public enum GeocoordinateCapturePolicyDayOfWeekType {
+}
