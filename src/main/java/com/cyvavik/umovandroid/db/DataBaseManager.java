@@ -20,6 +20,8 @@ public class DataBaseManager extends SQLiteOpenHelper {
 		"CREATE TABLE TASK (id INTEGER PRIMARY KEY, description TEXT, locationId INTEGER, centralId INTEGER)",
 		"CREATE TABLE ACTIVITYTASK (id INTEGER PRIMARY KEY, activityTypeId INTEGER, description TEXT)",
 		"CREATE TABLE TASKACTIVITYTASKRELATIONSHIP (taskId INTEGER, activityTaskId INTEGER)",
+		"CREATE TABLE TIMEWORKINTERVALS (id INTEGER PRIMARY KEY AUTOINCREMENT, date TEXT, sequence INTEGER, initialHour TEXT, finalHour TEXT)",
+		"CREATE TABLE WORKINGJOURNEYREADYTOBESENT (id INTEGER PRIMARY KEY AUTOINCREMENT, taskId INTEGER, date TEXT, initialHour TEXT, finalHour TEXT)",
 	};
 
 	private static DataBaseManager instance;

@@ -1,0 +1,59 @@
+package com.cyvavik.umovandroid.dao;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+
+import com.cyvavik.umovandroid.db.Criteria;
+import com.cyvavik.umovandroid.model.DataResult;
+import com.cyvavik.umovandroid.model.WorkingJourney;
+
+public class WorkingJourneyReadyToBeSentDAO extends DAO<WorkingJourney> {
+
+	public WorkingJourneyReadyToBeSentDAO(Context context) {
+		super("WORKINGJOURNEYREADYTOBESENT", context);
+	}
+
+	public DataResult<WorkingJourney> retrieveWithTaskWithCentralId() {
+		return doQueryBySQL("SELECT WORKINGJOURNEYREADYTOBESENT.* FROM WORKINGJOURNEYREADYTOBESENT"
+				+ " JOIN TASK ON TASK.id = WORKINGJOURNEYREADYTOBESENT.taskId WHERE TASK.centralId > 0 ORDER BY date");
+	}
+
+	public DataResult<WorkingJourney> deleteByTaskAndDate(long taskId, String date) {
+		try {
+			getDatabase().delete(getTableName(), "taskId = ? AND date = ?", new String[] { String.valueOf(taskId), date });
+			return new DataResult<WorkingJourney>(true, "", null);
+		} catch (Exception e) {
+			return new DataResult<WorkingJourney>(false, e.getMessage(), null);
+		}
+	}
+
+	@Override
+	protected String[] getOrderByCollumnNames() {
+		return new String[] { "date" };
+	}
+
+	@Override
+	protected Criteria getDefaultCriteriaToCompare(WorkingJourney object) {
+		return new Criteria("id", object.getId());
+	}
+
+	@Override
+	protected WorkingJourney readFromCursor(Cursor cursor) {
+		WorkingJourney journey = new WorkingJourney();
+		journey.setId(cursor.getLong(cursor.getColumnIndexOrThrow("id")));
+		journey.setTaskId(cursor.getLong(cursor.getColumnIndexOrThrow("taskId")));
+		journey.setDate(cursor.getString(cursor.getColumnIndexOrThrow("date")));
+		journey.setInitialHour(cursor.getString(cursor.getColumnIndexOrThrow("initialHour")));
+		journey.setFinalHour(cursor.getString(cursor.getColumnIndexOrThrow("finalHour")));
+		return journey;
+	}
+
+	@Override
+	protected void setContentValuesToCreateOrUpdate(WorkingJourney object, ContentValues contentValues) {
+		contentValues.put("taskId", object.getTaskId());
+		contentValues.put("date", object.getDate());
+		contentValues.put("initialHour", object.getInitialHour());
+		contentValues.put("finalHour", object.getFinalHour());
+	}
+}
