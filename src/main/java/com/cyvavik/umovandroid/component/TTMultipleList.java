@@ -85,7 +85,7 @@ public class TTMultipleList extends TTList {
     private void addNoneOfPreviousOptionWhenConfigurated() {
         if (this.sectionField.isShowNoneOfPreviousOption()) {
             identifiers.add("-1");
-            values.add(LanguageService.getValue(hostActivity, "general.noneOfPreviousOption"));
+            values.add(LanguageService.getValue(context, "general.noneOfPreviousOption"));
             objectIds.add("-1");
         }
     }
