@@ -28,12 +28,11 @@ public class CustomFieldDAO extends DAO<CustomField> {
 	@Override
 	protected CustomField readFromCursor(Cursor cursor) {
 		CustomField customField = new CustomField();
-		customField.setId(cursor.getLong(cursor.getColumnIndexOrThrow("id")));
-		customField.setDescription(cursor.getString(cursor.getColumnIndexOrThrow("description")));
-		customField.setEntityType(CustomFieldEntityType.parseByIdentifier(cursor.getInt(cursor.getColumnIndexOrThrow("entityType"))));
-		String structuralFunction = cursor.getString(cursor.getColumnIndexOrThrow("structuralFunction"));
-		customField.setStructuralFunction(CustomFieldStructuralFunctionType.parseByIdentifier(structuralFunction == null ? "" : structuralFunction));
-		customField.setCustomEntityId(cursor.getLong(cursor.getColumnIndexOrThrow("customEntityId")));
+		customField.setId(getLong(cursor, "id"));
+		customField.setDescription(getString(cursor, "description"));
+		customField.setEntityType(CustomFieldEntityType.parseByIdentifier(getInt(cursor, "entityType")));
+		customField.setStructuralFunction(CustomFieldStructuralFunctionType.parseByIdentifier(getString(cursor, "structuralFunction")));
+		customField.setCustomEntityId(getLong(cursor, "customEntityId"));
 		return customField;
 	}
 

@@ -138,6 +138,19 @@ public abstract class DAO<T extends BaseEntity> {
 		return ids;
 	}
 
+	protected static long getLong(Cursor cursor, String column) {
+		return cursor.getLong(cursor.getColumnIndexOrThrow(column));
+	}
+
+	protected static int getInt(Cursor cursor, String column) {
+		return cursor.getInt(cursor.getColumnIndexOrThrow(column));
+	}
+
+	protected static String getString(Cursor cursor, String column) {
+		String value = cursor.getString(cursor.getColumnIndexOrThrow(column));
+		return value == null ? "" : value;
+	}
+
 	private String getOrderBy() {
 		String[] columns = getOrderByCollumnNames();
 		return columns == null || columns.length == 0 ? "" : " ORDER BY " + TextUtils.join(", ", columns);

@@ -26,11 +26,11 @@ public class TimeWorkIntervalsDAO extends DAO<TimeWorkIntervals> {
 	@Override
 	protected TimeWorkIntervals readFromCursor(Cursor cursor) {
 		TimeWorkIntervals intervals = new TimeWorkIntervals();
-		intervals.setId(cursor.getLong(cursor.getColumnIndexOrThrow("id")));
-		intervals.setDate(cursor.getString(cursor.getColumnIndexOrThrow("date")));
-		intervals.setSequence(cursor.getInt(cursor.getColumnIndexOrThrow("sequence")));
-		intervals.setInitialHour(cursor.getString(cursor.getColumnIndexOrThrow("initialHour")));
-		intervals.setFinalHour(cursor.getString(cursor.getColumnIndexOrThrow("finalHour")));
+		intervals.setId(getLong(cursor, "id"));
+		intervals.setDate(getString(cursor, "date"));
+		intervals.setSequence(getInt(cursor, "sequence"));
+		intervals.setInitialHour(getString(cursor, "initialHour"));
+		intervals.setFinalHour(getString(cursor, "finalHour"));
 		return intervals;
 	}
 

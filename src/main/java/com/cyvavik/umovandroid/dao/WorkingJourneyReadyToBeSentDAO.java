@@ -41,11 +41,11 @@ public class WorkingJourneyReadyToBeSentDAO extends DAO<WorkingJourney> {
 	@Override
 	protected WorkingJourney readFromCursor(Cursor cursor) {
 		WorkingJourney journey = new WorkingJourney();
-		journey.setId(cursor.getLong(cursor.getColumnIndexOrThrow("id")));
-		journey.setTaskId(cursor.getLong(cursor.getColumnIndexOrThrow("taskId")));
-		journey.setDate(cursor.getString(cursor.getColumnIndexOrThrow("date")));
-		journey.setInitialHour(cursor.getString(cursor.getColumnIndexOrThrow("initialHour")));
-		journey.setFinalHour(cursor.getString(cursor.getColumnIndexOrThrow("finalHour")));
+		journey.setId(getLong(cursor, "id"));
+		journey.setTaskId(getLong(cursor, "taskId"));
+		journey.setDate(getString(cursor, "date"));
+		journey.setInitialHour(getString(cursor, "initialHour"));
+		journey.setFinalHour(getString(cursor, "finalHour"));
 		return journey;
 	}
 

@@ -1,11 +1,13 @@
 package com.cyvavik.umovandroid.manager;
 
+import com.cyvavik.umovandroid.lib.expressions.ExpressionsController;
 import com.cyvavik.umovandroid.lib.theme.CustomTheme;
 import com.cyvavik.umovandroid.model.ActivityHistorical;
 import com.cyvavik.umovandroid.model.ActivityTask;
 import com.cyvavik.umovandroid.model.FieldHistorical;
 import com.cyvavik.umovandroid.model.Item;
 import com.cyvavik.umovandroid.model.Section;
+import com.cyvavik.umovandroid.model.SectionFieldAnswersOnListItems;
 import com.cyvavik.umovandroid.model.Task;
 
 import java.util.ArrayList;
@@ -14,8 +16,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The execution that is running: its task, activity task, activity historical, sections and the
- * answers given so far, kept per section id, then per item key, then per field id.
+ * The execution that is running: its task, activity task, activity historical, sections, the
+ * answers given so far (kept per section id, then per item key, then per field id), the answers
+ * edited on item lists, and the expressions controller.
  */
 public class TaskExecutionManager {
 	private static TaskExecutionManager instance;
@@ -28,6 +31,8 @@ public class TaskExecutionManager {
 	private Item currentItemForExpression;
 	private Section currentSectionForExpression;
 	private Map<Long, Map<String, Map<Long, FieldHistorical>>> fieldHistoricalsBySection = new HashMap<Long, Map<String, Map<Long, FieldHistorical>>>();
+	private Map<Long, SectionFieldAnswersOnListItems> editableSectionFieldsAnswersOnListItemsNotAppliedYetByItemId = new HashMap<Long, SectionFieldAnswersOnListItems>();
+	private ExpressionsController expressionsController;
 	private boolean usingSectionList;
 	private boolean usingItemList;
 	private boolean usingGroupList;
@@ -75,6 +80,14 @@ public class TaskExecutionManager {
 
 	public CustomTheme getCustomTheme() {
 		return customTheme;
+	}
+
+	public Map<Long, SectionFieldAnswersOnListItems> getEditableSectionFieldsAnswersOnListItemsNotAppliedYetByItemId() {
+		return editableSectionFieldsAnswersOnListItemsNotAppliedYetByItemId;
+	}
+
+	public ExpressionsController getExpressionsController() {
+		return expressionsController;
 	}
 
 	public Map<Long, Map<String, Map<Long, FieldHistorical>>> getFieldHistoricalsBySection() {
@@ -127,6 +140,10 @@ public class TaskExecutionManager {
 
 	public void setCustomTheme(CustomTheme customTheme) {
 		this.customTheme = customTheme;
+	}
+
+	public void setExpressionsController(ExpressionsController expressionsController) {
+		this.expressionsController = expressionsController;
 	}
 
 	public void setUsingGroupList(boolean usingGroupList) {

@@ -1,0 +1,163 @@
+package com.cyvavik.umovandroid.activity;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyvavik.alpharh.R;
+import com.cyvavik.umovandroid.dao.ActivityTaskDAO;
+import com.cyvavik.umovandroid.dao.TaskDAO;
+import com.cyvavik.umovandroid.db.Criteria;
+import com.cyvavik.umovandroid.db.DataBaseManager;
+import com.cyvavik.umovandroid.lib.expressions.ExpressionsController;
+import com.cyvavik.umovandroid.lib.expressions.flow.ExpressionsFlow;
+import com.cyvavik.umovandroid.manager.TaskExecutionManager;
+import com.cyvavik.umovandroid.model.ActivityHistorical;
+import com.cyvavik.umovandroid.model.ActivityTask;
+import com.cyvavik.umovandroid.model.DataResult;
+import com.cyvavik.umovandroid.model.GeneralStatusAndMessage;
+import com.cyvavik.umovandroid.model.Section;
+import com.cyvavik.umovandroid.service.ActivityHistoricalService;
+import com.cyvavik.umovandroid.service.SectionService;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The launcher: the sections of the running activity task. Opened with a task and an activity
+ * task it starts their execution; opened with neither it goes on with the running one, or starts
+ * the first stored task's activity task.
+ */
+public class SectionsActivity extends Activity {
+	public static final String EXTRA_TASK_ID = "taskId";
+	public static final String EXTRA_ACTIVITY_TASK_ID = "activityTaskId";
+	public static final String EXTRA_SHOW_WITH_ONE_REGISTER = "showSectionsListWithOnlyOneRegister";
+
+	private SectionService sectionService;
+	private TextView messageView;
+	private ListView sectionsList;
+	private final List<Section> visibleSections = new ArrayList<Section>();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_sections);
+		messageView = findViewById(R.id.sectionsMessage);
+		sectionsList = findViewById(R.id.sectionsList);
+		sectionsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				openSection(visibleSections.get(position));
+			}
+		});
+		sectionService = new SectionService(this);
+		long activityTaskId = getIntent().getLongExtra(EXTRA_ACTIVITY_TASK_ID, 0);
+		if (activityTaskId != 0 || TaskExecutionManager.getInstance().getCurrentActivityHistorical() == null) {
+			startExecution(getIntent().getLongExtra(EXTRA_TASK_ID, 0), activityTaskId);
+		}
+		showSections();
+		Section automaticSection = sectionService.getSectionMustExecuteAutomatically(visibleSections);
+		if (automaticSection != null) {
+			openSection(automaticSection);
+		} else if (visibleSections.size() == 1 && !getIntent().getBooleanExtra(EXTRA_SHOW_WITH_ONE_REGISTER, false)) {
+			openSection(visibleSections.get(0));
+		}
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		showSections();
+	}
+
+	private void startExecution(long taskId, long activityTaskId) {
+		TaskExecutionManager taskExecutionManager = TaskExecutionManager.getInstance();
+		taskExecutionManager.setCurrentSections(new ArrayList<Section>());
+		if (activityTaskId == 0) {
+			try (Cursor first = DataBaseManager.getInstance(this).getReadableDatabase()
+					.rawQuery("SELECT taskId, activityTaskId FROM TASKACTIVITYTASKRELATIONSHIP ORDER BY rowid LIMIT 1", null)) {
+				if (!first.moveToFirst()) {
+					messageView.setText(R.string.noActivityTask);
+					return;
+				}
+				taskId = first.getLong(0);
+				activityTaskId = first.getLong(1);
+			}
+		}
+		List<ActivityTask> activityTasks = new ActivityTaskDAO(this).retrieve(new Criteria("id", activityTaskId)).getQueryResult();
+		if (activityTasks.isEmpty()) {
+			messageView.setText(R.string.noActivityTask);
+			return;
+		}
+		ActivityHistorical activityHistorical = new ActivityHistorical();
+		activityHistorical.setTaskId(taskId);
+		activityHistorical.setActivityId(activityTaskId);
+		activityHistorical.setDateAndTimeStart(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+		new ActivityHistoricalService(this).create(activityHistorical);
+		taskExecutionManager.setCurrentTask(new TaskDAO(this).retrieveWithLocation(taskId).getQueryResult().get(0));
+		taskExecutionManager.setCurrentActivityTask(activityTasks.get(0));
+		taskExecutionManager.setCurrentActivityHistorical(activityHistorical);
+		taskExecutionManager.setCurrentSection(null);
+		taskExecutionManager.getFieldHistoricalsBySection().clear();
+		taskExecutionManager.setExpressionsController(new ExpressionsController(getApplicationContext()));
+		taskExecutionManager.setUsingSectionList(true);
+		DataResult<Section> sections = sectionService.retrieveSectionsFromActivity(activityTasks.get(0), taskExecutionManager);
+		taskExecutionManager.setCurrentSections(sections.getQueryResult());
+		messageView.setText(sections.getMessage());
+	}
+
+	/**
+	 * Lists the visible sections, the complete ones marked.
+	 */
+	private void showSections() {
+		visibleSections.clear();
+		visibleSections.addAll(sectionService.getVisibleSections(TaskExecutionManager.getInstance().getCurrentSections()));
+		List<String> labels = new ArrayList<String>();
+		for (Section section : visibleSections) {
+			labels.add(section.isComplete() ? getString(R.string.sectionComplete, section.getDescription()) : section.getDescription());
+		}
+		sectionsList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, labels));
+	}
+
+	/**
+	 * Applies the entry rules of the section, then starts it.
+	 */
+	private void openSection(Section section) {
+		TaskExecutionManager taskExecutionManager = TaskExecutionManager.getInstance();
+		if (sectionService.hasPredecessorSection(section, taskExecutionManager)) {
+			messageView.setText(R.string.predecessorSectionNotExecuted);
+			return;
+		}
+		if (sectionService.isActivityFinisherSectionWithoutAllOthersMandatorySectionsExecuted(section, taskExecutionManager.getCurrentSections())) {
+			messageView.setText(R.string.mandatorySectionsNotExecuted);
+			return;
+		}
+		if (sectionService.hasCompletedPredecessorSection(section)) {
+			messageView.setText(sectionService.getMessageForCompletedDependentSection(section));
+			return;
+		}
+		GeneralStatusAndMessage itemMix = sectionService.loadItemMix(section);
+		if (!itemMix.isOk()) {
+			messageView.setText(itemMix.getMessage());
+			return;
+		}
+		sectionService.checkSectionUsingDefaultItem(section);
+		taskExecutionManager.setCurrentSection(section);
+		sectionService.readBarcodeWhenExecuteItemBarcodeFocus(this, section);
+		ExpressionsFlow expressionsFlow = sectionService.executeExpressionsForSection(section, taskExecutionManager.getCurrentTask(),
+				taskExecutionManager.getCurrentActivityHistorical(), taskExecutionManager);
+		messageView.setText(expressionsFlow.getMessage());
+		if (expressionsFlow.getFlow() == 3) {
+			return;
+		}
+		showSections();
+	}
+}
