@@ -1,10 +1,11 @@
 /*
  * Stand-in for the app's server, which can't be had here: a small HTTP server for trying the app on
  * this machine. It answers the sending of work intervals and working journeys with one result per
- * received record, computed from that record.
+ * received record, computed from that record, and serves the download (GET /sync) from a data file
+ * of lines "ENTITY|field|field|...".
  *
- * Run: java stubs/StubServer.java [port]   (port 8080 by default; the app's server_url setting
- * defaults to http://localhost:8080)
+ * Run: java stubs/StubServer.java [port] [data file]   (port 8080 by default; the app's server_url
+ * setting defaults to http://localhost:8080)
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -13,6 +14,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -22,7 +25,9 @@ public class StubServer {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        String data = args.length > 1 ? new String(Files.readAllBytes(Paths.get(args[1])), StandardCharsets.UTF_8) : "";
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/sync", exchange -> send(exchange, data, "text/plain"));
         server.createContext("/agent/computeJourneySchedules", exchange -> answer(exchange, false));
         server.createContext("/task/computeDailyResume", exchange -> answer(exchange, true));
         server.start();

@@ -1,17 +1,25 @@
 package com.cyvavik.umovandroid;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.cyvavik.umovandroid.activity.SectionsActivity;
 import com.cyvavik.umovandroid.db.DataBaseManager;
 import com.cyvavik.umovandroid.manager.TaskExecutionManager;
 import com.cyvavik.umovandroid.model.Section;
+import com.cyvavik.umovandroid.sync.TimeWorkIntervalsSyncController;
+import com.cyvavik.umovandroid.sync.WorkingJourneySyncController;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Test rows and a running execution, started by the sections screen as the app starts it.
@@ -63,6 +71,29 @@ public final class Execution {
             }
         }
         throw new AssertionError("no section " + id);
+    }
+
+    /** Runs the given code, then waits for the worker threads it started and for the main looper. */
+    public static void runAndWait(Runnable code) throws InterruptedException {
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        code.run();
+        for (int round = 0; round < 3; round++) {
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (!before.contains(thread) && thread.getName().startsWith("Thread-")) {
+                    thread.join(10000);
+                }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The sending controllers are app-wide singletons, and each test is a new app. */
+    public static void forgetSendingControllers() throws ReflectiveOperationException {
+        for (Class<?> type : new Class<?>[] {TimeWorkIntervalsSyncController.class, WorkingJourneySyncController.class}) {
+            java.lang.reflect.Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     public static int count(String table, String where) {

@@ -1,6 +1,7 @@
 package com.cyvavik.umovandroid.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
@@ -24,6 +25,9 @@ import com.cyvavik.umovandroid.model.GeneralStatusAndMessage;
 import com.cyvavik.umovandroid.model.Section;
 import com.cyvavik.umovandroid.service.ActivityHistoricalService;
 import com.cyvavik.umovandroid.service.SectionService;
+import com.cyvavik.umovandroid.sync.DownloadSyncController;
+import com.cyvavik.umovandroid.sync.TimeWorkIntervalsSyncController;
+import com.cyvavik.umovandroid.sync.WorkingJourneySyncController;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -34,12 +38,14 @@ import java.util.Locale;
 /**
  * The launcher: the sections of the running activity task. Opened with a task and an activity
  * task it starts their execution; opened with neither it goes on with the running one, or starts
- * the first stored task's activity task.
+ * the first stored task's activity task. Its Sync button downloads the server's data, then sends
+ * the pending work intervals and working journeys.
  */
 public class SectionsActivity extends Activity {
 	public static final String EXTRA_TASK_ID = "taskId";
 	public static final String EXTRA_ACTIVITY_TASK_ID = "activityTaskId";
 	public static final String EXTRA_SHOW_WITH_ONE_REGISTER = "showSectionsListWithOnlyOneRegister";
+	private static final int REQUEST_FIELDS = 1;
 
 	private SectionService sectionService;
 	private TextView messageView;
@@ -58,6 +64,12 @@ public class SectionsActivity extends Activity {
 				openSection(visibleSections.get(position));
 			}
 		});
+		findViewById(R.id.buttonSync).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				sync();
+			}
+		});
 		sectionService = new SectionService(this);
 		long activityTaskId = getIntent().getLongExtra(EXTRA_ACTIVITY_TASK_ID, 0);
 		if (activityTaskId != 0 || TaskExecutionManager.getInstance().getCurrentActivityHistorical() == null) {
@@ -73,9 +85,40 @@ public class SectionsActivity extends Activity {
 	}
 
 	@Override
-	protected void onRestart() {
-		super.onRestart();
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		showSections();
+		long nextSectionId = data == null ? 0 : data.getLongExtra(FieldsActivity.EXTRA_NEXT_SECTION_ID, 0);
+		for (Section section : visibleSections) {
+			if (section.getId() == nextSectionId) {
+				openSection(section);
+			}
+		}
+	}
+
+	private void sync() {
+		messageView.setText(R.string.syncRunning);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				String message;
+				try {
+					new DownloadSyncController(SectionsActivity.this).download();
+					TimeWorkIntervalsSyncController.getInstance(getApplicationContext()).sendData();
+					WorkingJourneySyncController.getInstance(getApplicationContext()).sendData();
+					message = getString(R.string.syncDone);
+				} catch (Exception e) {
+					message = getString(R.string.syncFailed, e.toString());
+				}
+				final String result = message;
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						messageView.setText(result);
+					}
+				});
+			}
+		}).start();
 	}
 
 	private void startExecution(long taskId, long activityTaskId) {
@@ -158,6 +201,6 @@ public class SectionsActivity extends Activity {
 		if (expressionsFlow.getFlow() == 3) {
 			return;
 		}
-		showSections();
+		startActivityForResult(new Intent(this, FieldsActivity.class), REQUEST_FIELDS);
 	}
 }

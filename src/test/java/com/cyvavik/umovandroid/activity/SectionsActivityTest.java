@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,8 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +71,9 @@ public class SectionsActivityTest {
         click(activity, 0);
         assertEquals(1, manager.getCurrentSection().getId());
         assertTrue(section(1).isUsesDefaultItem());
+        Intent fields = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(FieldsActivity.class.getName(), fields.getComponent().getClassName());
+        shadowOf(activity).receiveResult(fields, android.app.Activity.RESULT_CANCELED, null);
         assertEquals(List.of(activity.getString(R.string.sectionComplete, "Chegada"), "Coleta"), shown(activity));
 
         new SectionService(activity).gotSectionsAndConferenceOnStructuralFunctionErrorOrBack(activity);
@@ -82,6 +92,45 @@ public class SectionsActivityTest {
         assertEquals(1, manager.getCurrentSection().getId());
         assertEquals("Bloqueada", message(activity));
         assertEquals(1, count("FIELDHISTORICAL", "sectionId = 1"));
+    }
+
+    @Test
+    public void syncDownloadsActivityTypesThenSendsIntervalsAndJourneys() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        List<String> requests = Collections.synchronizedList(new ArrayList<>());
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            requests.add(path);
+            String answer = path.equals("/sync") ? "ACTIVITYTYPE|7|Coleta|0||||||0|1|0||1|1|0|0|0|0|0|0\nOTHER|1\n"
+                    : path.startsWith("/agent") ? "[{\"id\":\"0|2020-01-01|1\",\"success\":true,\"status\":200}]"
+                    : "[{\"id\":\"1|2020-01-01\",\"success\":true,\"status\":200}]";
+            byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        try {
+            Execution.forgetSendingControllers();
+            Execution.setting("enableWorkingJourney", true);
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putString("server_url", "http://127.0.0.1:" + server.getAddress().getPort()).commit();
+            SectionsActivity activity = Execution.start(true, "UPDATE TASK SET centralId = 500",
+                    "INSERT INTO ACTIVITYTYPE (id, description) VALUES (1, 'Antiga')",
+                    "INSERT INTO TIMEWORKINTERVALS (date, sequence, initialHour, finalHour) VALUES ('2020-01-01', 1, '08:00', '09:00')",
+                    "INSERT INTO WORKINGJOURNEYREADYTOBESENT (taskId, date, initialHour) VALUES (1, '2020-01-01', '08:00')");
+            Execution.runAndWait(() -> activity.findViewById(R.id.buttonSync).performClick());
+            assertEquals(activity.getString(R.string.syncDone), message(activity));
+            assertEquals("/sync", requests.get(0));
+            assertEquals(java.util.Set.of("/sync", "/agent/computeJourneySchedules", "/task/computeDailyResume"), new java.util.HashSet<>(requests));
+            assertEquals(3, requests.size());
+            assertEquals(1, count("ACTIVITYTYPE", "id = 7 AND description = 'Coleta'"));
+            assertEquals(1, count("ACTIVITYTYPE", null));
+            assertEquals(0, count("TIMEWORKINTERVALS", null));
+            assertEquals(0, count("WORKINGJOURNEYREADYTOBESENT", null));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
+import com.cyvavik.umovandroid.Execution;
 import com.cyvavik.umovandroid.db.DataBaseManager;
 import com.cyvavik.umovandroid.lib.util.DateFormatter;
 import com.cyvavik.umovandroid.model.TimeWorkIntervals;
@@ -26,9 +27,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,12 +57,7 @@ public class SendingSyncControllersTest {
         server.start();
         context = RuntimeEnvironment.getApplication();
         settings("http://127.0.0.1:" + server.getAddress().getPort(), true);
-        // the controllers are app-wide singletons: each test is a new app
-        for (Class<?> type : new Class<?>[] {TimeWorkIntervalsSyncController.class, WorkingJourneySyncController.class}) {
-            java.lang.reflect.Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        Execution.forgetSendingControllers();
     }
 
     @After
@@ -75,17 +69,6 @@ public class SendingSyncControllersTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString(BusinessCommunicationSyncController.SERVER_URL_SETTING, serverUrl)
                 .putBoolean("enableWorkingJourney", workingJourney).commit();
-    }
-
-    /** Runs a send and waits for the worker threads it starts. */
-    private static void sendAndWait(Runnable send) throws InterruptedException {
-        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
-        send.run();
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (!before.contains(thread) && thread.getName().startsWith("Thread-")) {
-                thread.join(10000);
-            }
-        }
     }
 
     private TimeWorkIntervals interval(String date, int sequence, String initialHour, String finalHour) {
@@ -138,7 +121,7 @@ public class SendingSyncControllersTest {
                 + "{\"id\":\"3|" + today + "|4\",\"success\":false,\"status\":422},"
                 + "{\"id\":\"4|" + today + "|5\",\"success\":false,\"status\":500}]";
 
-        sendAndWait(() -> TimeWorkIntervalsSyncController.getInstance(context).sendData());
+        Execution.runAndWait(() -> TimeWorkIntervalsSyncController.getInstance(context).sendData());
 
         assertEquals(1, requests.size());
         assertTrue(requests.get(0).startsWith("/agent/computeJourneySchedules ["));
@@ -149,14 +132,14 @@ public class SendingSyncControllersTest {
 
     @Test
     public void nothingIsSentWithTheToggleOffOrNothingStored() throws Exception {
-        sendAndWait(() -> TimeWorkIntervalsSyncController.getInstance(context).sendData());
-        sendAndWait(() -> WorkingJourneySyncController.getInstance(context).sendData());
+        Execution.runAndWait(() -> TimeWorkIntervalsSyncController.getInstance(context).sendData());
+        Execution.runAndWait(() -> WorkingJourneySyncController.getInstance(context).sendData());
         interval("2020-01-01", 1, "08:00", "09:00");
         journey(1, "2020-01-01");
         DataBaseManager.getInstance(context).getWritableDatabase().execSQL("INSERT INTO TASK (id, centralId) VALUES (1, 10)");
         settings("http://127.0.0.1:" + server.getAddress().getPort(), false);
-        sendAndWait(() -> TimeWorkIntervalsSyncController.getInstance(context).sendData());
-        sendAndWait(() -> WorkingJourneySyncController.getInstance(context).sendData());
+        Execution.runAndWait(() -> TimeWorkIntervalsSyncController.getInstance(context).sendData());
+        Execution.runAndWait(() -> WorkingJourneySyncController.getInstance(context).sendData());
         assertTrue(requests.isEmpty());
     }
 
@@ -171,7 +154,7 @@ public class SendingSyncControllersTest {
                 + "{\"id\":\"1|2020-01-02\",\"success\":false,\"status\":422},"
                 + "{\"id\":\"1|2020-01-03\",\"success\":false,\"status\":409}]";
 
-        sendAndWait(() -> WorkingJourneySyncController.getInstance(context).sendData());
+        Execution.runAndWait(() -> WorkingJourneySyncController.getInstance(context).sendData());
 
         assertEquals(1, requests.size());
         assertTrue(requests.get(0).startsWith("/task/computeDailyResume ["));
@@ -185,7 +168,7 @@ public class SendingSyncControllersTest {
         answer = "[{\"id\":\"0|2020-01-01|1\",\"success\":true,\"status\":200}]";
         gate = new CountDownLatch(1);
         TimeWorkIntervalsSyncController controller = TimeWorkIntervalsSyncController.getInstance(context);
-        sendAndWait(() -> {
+        Execution.runAndWait(() -> {
             controller.sendData();
             while (requests.isEmpty()) {
                 Thread.yield();
@@ -203,8 +186,8 @@ public class SendingSyncControllersTest {
         interval("2020-01-01", 1, "08:00", "09:00");
         journey(1, "2020-01-01");
         server.stop(0);
-        sendAndWait(() -> TimeWorkIntervalsSyncController.getInstance(context).sendData());
-        sendAndWait(() -> WorkingJourneySyncController.getInstance(context).sendData());
+        Execution.runAndWait(() -> TimeWorkIntervalsSyncController.getInstance(context).sendData());
+        Execution.runAndWait(() -> WorkingJourneySyncController.getInstance(context).sendData());
         assertEquals(List.of(1), storedSequences());
         assertEquals(List.of("1|2020-01-01"), storedJourneys());
     }
