@@ -27,7 +27,10 @@ public class StubServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         String data = args.length > 1 ? new String(Files.readAllBytes(Paths.get(args[1])), StandardCharsets.UTF_8) : "";
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/sync", exchange -> send(exchange, data, "text/plain"));
+        server.createContext("/sync", exchange -> {
+            System.out.println("GET " + exchange.getRequestURI());
+            send(exchange, data, "text/plain");
+        });
         server.createContext("/agent/computeJourneySchedules", exchange -> answer(exchange, false));
         server.createContext("/task/computeDailyResume", exchange -> answer(exchange, true));
         server.start();
@@ -57,7 +60,8 @@ public class StubServer {
             results.append(n == 0 ? "" : ",").append("{\"id\":\"").append(id).append("\",\"success\":").append(status == 200)
                     .append(",\"status\":").append(status).append(",\"message\":\"").append(message).append("\"}");
         }
-        send(exchange, results.append("]").toString(), "application/json");
+        System.out.println("POST " + exchange.getRequestURI() + " -> " + results.append("]"));
+        send(exchange, results.toString(), "application/json");
     }
 
     private static boolean hour(String value) {
