@@ -93,7 +93,7 @@ public class FieldsActivity extends Activity {
 	 */
 	private void save() {
 		for (TTMultipleList list : lists) {
-			if (list.isValueChanged()) {
+			if (list.getValueChangedType().isValueChangedByUser() || list.getValueChangedType().isValueChangedByExpressionValue()) {
 				FieldHistorical answer = answerOf(list.getSectionField());
 				answer.setListValue(list.getAnswerListValue());
 				answer.setLastValueSettedByValueExpressions(list.getLastValueSettedByValueExpressions());

@@ -24,6 +24,7 @@ import com.cyvavik.umovandroid.model.DataResult;
 import com.cyvavik.umovandroid.model.GeneralStatusAndMessage;
 import com.cyvavik.umovandroid.model.Section;
 import com.cyvavik.umovandroid.service.ActivityHistoricalService;
+import com.cyvavik.umovandroid.service.CustomThemeService;
 import com.cyvavik.umovandroid.service.SectionService;
 import com.cyvavik.umovandroid.sync.DownloadSyncController;
 import com.cyvavik.umovandroid.sync.TimeWorkIntervalsSyncController;
@@ -151,6 +152,7 @@ public class SectionsActivity extends Activity {
 		taskExecutionManager.setCurrentSection(null);
 		taskExecutionManager.getFieldHistoricalsBySection().clear();
 		taskExecutionManager.setExpressionsController(new ExpressionsController(getApplicationContext()));
+		taskExecutionManager.setCustomTheme(new CustomThemeService(this).getCustomTheme());
 		taskExecutionManager.setUsingSectionList(true);
 		DataResult<Section> sections = sectionService.retrieveSectionsFromActivity(activityTasks.get(0), taskExecutionManager);
 		taskExecutionManager.setCurrentSections(sections.getQueryResult());

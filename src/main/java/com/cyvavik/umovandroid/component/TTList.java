@@ -19,7 +19,8 @@ import com.cyvavik.umovandroid.model.ValueChangedType;
 import java.util.List;
 
 /**
- * A list field of the fields screen: its layout, its data source, and what changed its value.
+ * A list field of the fields screen: its layout, its data source, and what changed its value (the
+ * fields screen saves the answers that were changed).
  */
 public abstract class TTList {
 	protected final Field sectionField;
@@ -30,7 +31,6 @@ public abstract class TTList {
 	private final int layout;
 	private final ListDataSource dataSource;
 	private final ValueChangedType valueChangedType = new ValueChangedType();
-	private boolean valueChanged;
 	private String lastValueSettedByValueExpressions = "";
 	private View componentView;
 
@@ -90,12 +90,15 @@ public abstract class TTList {
 		return componentView != null;
 	}
 
-	public boolean isValueChanged() {
-		return valueChanged;
-	}
-
-	public void notifyValueChanged(boolean valueChanged) {
-		this.valueChanged = valueChanged;
+	/**
+	 * Records a change of the value, by the user or else by an expression.
+	 */
+	public void notifyValueChanged(boolean byUser) {
+		if (byUser) {
+			valueChangedType.setValueChangedByUser(true);
+		} else {
+			valueChangedType.setValueChangedByExpressionValue(true);
+		}
 	}
 
 	public void notifyValueChangedByUser() {
@@ -117,6 +120,6 @@ public abstract class TTList {
 
 	public void setLastValueSettedByValueExpressions(String lastValueSettedByValueExpressions) {
 		this.lastValueSettedByValueExpressions = lastValueSettedByValueExpressions;
-		valueChangedType.setValueChangedByExpressionValue(true);
+		notifyValueChanged(false);
 	}
 }

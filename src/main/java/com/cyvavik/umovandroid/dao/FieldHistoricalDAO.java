@@ -19,10 +19,6 @@ public class FieldHistoricalDAO extends DAO<FieldHistorical> {
 				String.valueOf(sectionId), String.valueOf(activityHistoricalId)).getQueryResult().size();
 	}
 
-	public DataResult<FieldHistorical> retrieveByActivityHistorical(long activityHistoricalId) {
-		return retrieve(new Criteria("activityHistoricalId", activityHistoricalId));
-	}
-
 	public DataResult<FieldHistorical> deleteByActivityHistoricalAndSection(long activityHistoricalId, long sectionId) {
 		try {
 			getDatabase().delete(getTableName(), "activityHistoricalId = ? AND sectionId = ?",

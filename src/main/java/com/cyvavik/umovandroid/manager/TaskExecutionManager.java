@@ -66,10 +66,6 @@ public class TaskExecutionManager {
 		return currentSection;
 	}
 
-	public Section getCurrentSectionForExpression() {
-		return currentSectionForExpression;
-	}
-
 	public List<Section> getCurrentSections() {
 		return currentSections;
 	}
