@@ -21,13 +21,7 @@ public class CustomFieldValueDAO extends DAO<CustomFieldValue> {
 
 	@Override
 	public DataResult<CustomFieldValue> delete(CustomFieldValue object) {
-		try {
-			getDatabase().delete(getTableName(), "customFieldId = ? AND entityId = ?",
-					new String[] { String.valueOf(object.getCustomFieldId()), String.valueOf(object.getEntityId()) });
-			return new DataResult<CustomFieldValue>(true, "", null);
-		} catch (Exception e) {
-			return new DataResult<CustomFieldValue>(false, e.getMessage(), null);
-		}
+		return deleteWhere("customFieldId = ? AND entityId = ?", String.valueOf(object.getCustomFieldId()), String.valueOf(object.getEntityId()));
 	}
 
 	@Override

@@ -41,10 +41,6 @@ public abstract class DAO<T extends BaseEntity> {
 		return context;
 	}
 
-	public String getTableName() {
-		return tableName;
-	}
-
 	protected SQLiteDatabase getDatabase() {
 		return DataBaseManager.getInstance(context).getWritableDatabase();
 	}
@@ -80,17 +76,16 @@ public abstract class DAO<T extends BaseEntity> {
 	}
 
 	public DataResult<T> delete(Criteria criteria) {
-		try {
-			getDatabase().delete(tableName, criteria.getWhereClause(), criteria.getWhereArgs());
-			return new DataResult<T>(true, "", null);
-		} catch (Exception e) {
-			return new DataResult<T>(false, e.getMessage(), null);
-		}
+		return deleteWhere(criteria.getWhereClause(), criteria.getWhereArgs());
 	}
 
 	public DataResult<T> deleteAll() {
+		return deleteWhere(null);
+	}
+
+	protected DataResult<T> deleteWhere(String whereClause, String... whereArgs) {
 		try {
-			getDatabase().delete(tableName, null, null);
+			getDatabase().delete(tableName, whereClause, whereArgs);
 			return new DataResult<T>(true, "", null);
 		} catch (Exception e) {
 			return new DataResult<T>(false, e.getMessage(), null);

@@ -20,13 +20,7 @@ public class FieldHistoricalDAO extends DAO<FieldHistorical> {
 	}
 
 	public DataResult<FieldHistorical> deleteByActivityHistoricalAndSection(long activityHistoricalId, long sectionId) {
-		try {
-			getDatabase().delete(getTableName(), "activityHistoricalId = ? AND sectionId = ?",
-					new String[] { String.valueOf(activityHistoricalId), String.valueOf(sectionId) });
-			return new DataResult<FieldHistorical>(true, "", null);
-		} catch (Exception e) {
-			return new DataResult<FieldHistorical>(false, e.getMessage(), null);
-		}
+		return deleteWhere("activityHistoricalId = ? AND sectionId = ?", String.valueOf(activityHistoricalId), String.valueOf(sectionId));
 	}
 
 	@Override

@@ -20,12 +20,7 @@ public class WorkingJourneyReadyToBeSentDAO extends DAO<WorkingJourney> {
 	}
 
 	public DataResult<WorkingJourney> deleteByTaskAndDate(long taskId, String date) {
-		try {
-			getDatabase().delete(getTableName(), "taskId = ? AND date = ?", new String[] { String.valueOf(taskId), date });
-			return new DataResult<WorkingJourney>(true, "", null);
-		} catch (Exception e) {
-			return new DataResult<WorkingJourney>(false, e.getMessage(), null);
-		}
+		return deleteWhere("taskId = ? AND date = ?", String.valueOf(taskId), date);
 	}
 
 	@Override
