@@ -35,7 +35,6 @@ public class SectionDAO extends DAO<Section> {
 	protected Section readFromCursor(Cursor cursor) {
 		Section section = new Section();
 		section.setId(getLong(cursor, "id"));
-		section.setActivityTaskId(getLong(cursor, "activityTaskId"));
 		section.setDescription(getString(cursor, "description"));
 		section.setAlternativeId(getString(cursor, "alternativeId"));
 		section.setExhibitionOrder(getInt(cursor, "exhibitionOrder"));

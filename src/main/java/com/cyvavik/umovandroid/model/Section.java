@@ -14,7 +14,6 @@ public class Section extends BaseEntity {
 	public static final String PAYMENT_STRUCTURAL_FUNCTION = "payment";
 	public static final String CREATE_TASK_FOR_SCHEDULING_STRUCTURAL_FUNCTION = "create_task_for_scheduling";
 
-	private long activityTaskId;
 	private String description = "";
 	private String alternativeId = "";
 	private int exhibitionOrder;
@@ -81,14 +80,6 @@ public class Section extends BaseEntity {
 
 	public boolean isCreateTaskForSchedulingStructuralFunction() {
 		return CREATE_TASK_FOR_SCHEDULING_STRUCTURAL_FUNCTION.equals(structuralFunction);
-	}
-
-	public long getActivityTaskId() {
-		return activityTaskId;
-	}
-
-	public void setActivityTaskId(long activityTaskId) {
-		this.activityTaskId = activityTaskId;
 	}
 
 	public String getDescription() {

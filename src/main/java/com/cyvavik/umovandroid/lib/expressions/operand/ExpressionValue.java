@@ -43,9 +43,4 @@ public class ExpressionValue {
 		}
 		return jsonArray.toString();
 	}
-
-	@Override
-	public String toString() {
-		return value;
-	}
 }

@@ -5,8 +5,4 @@ package com.cyvavik.umovandroid.lib.expressions.operand.field;
  */
 public class FieldManipulationException extends Exception {
 	private static final long serialVersionUID = 1L;
-
-	public FieldManipulationException(String message) {
-		super(message);
-	}
 }
