@@ -177,11 +177,11 @@ public class TTMultipleList extends TTList {
     }
 
     /**
-     * Reads the current selection and applies it again by code and description. After the options
-     * reload, only entries that still match stay checked.
+     * Applies the selection read before the options reloaded again by code and description, so
+     * only entries that still match stay checked.
      */
-    private void resetAnswer() {
-        this.setAnswer(getAnswerListValue(), true);
+    private void resetAnswer(List<SimpleModel> answer) {
+        this.setAnswer(answer, true);
     }
 
     private void selectAll() {
@@ -519,9 +519,10 @@ public class TTMultipleList extends TTList {
 
     @Override
     public void refreshContent() {
+        List<SimpleModel> answer = getAnswerListValue();
         super.refreshContent();
         loadAvailableElements();
-        resetAnswer();
+        resetAnswer(answer);
         if (hostActivity != null) {
             hostActivity.runOnUiThread(new Runnable() {
                 @Override

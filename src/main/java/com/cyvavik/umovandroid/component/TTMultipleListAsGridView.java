@@ -70,9 +70,8 @@ public class TTMultipleListAsGridView extends TTMultipleList {
         TableRow dataRowTextView = new TableRow(activity);
         dataRowTextView.addView(createTitleLabel(activity,
                 activity.getResources().getString(R.string.countElementsToFieldGrid), true));
-        // The count is the number of values. When "none of the previous" is enabled, that entry is
-        // in values, so it adds one to the count.
-        dataRowTextView.addView(createTitleLabel(activity, String.valueOf(values.size()), true));
+        // The count is the number of rows shown, so "none of the previous" does not add to it.
+        dataRowTextView.addView(createTitleLabel(activity, String.valueOf(externalValueRows.size()), true));
         tableLayout.addView(dataRowTextView);
     }
 

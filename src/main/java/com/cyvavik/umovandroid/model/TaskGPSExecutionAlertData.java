@@ -3,6 +3,7 @@ package com.cyvavik.umovandroid.model;
 import org.apache.commons.lang3.StringUtils;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Data for a GPS execution alert about one activity of a task.
@@ -19,8 +20,8 @@ public class TaskGPSExecutionAlertData implements Serializable {
 	}
 
 	/**
-	 * Ids are compared directly and the three strings through StringUtils.equals. hashCode is not overridden to
-	 * match, so hash-based collections will not treat equal objects as duplicates.
+	 * Ids are compared directly and the three strings through StringUtils.equals. hashCode uses the same
+	 * fields, so hash-based collections treat equal objects as duplicates.
 	 */
 	@Override
 	public boolean equals(Object anotherTaskGPSExecutionAlertData) {
@@ -35,6 +36,11 @@ public class TaskGPSExecutionAlertData implements Serializable {
 		}
 
 		return equals;
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(taskId, taskDescription, activityId, activityDescription, locationAddress);
 	}
 
 	public String getActivityDescription() {

@@ -162,6 +162,17 @@ public class TTMultipleListTest {
     }
 
     @Test
+    public void refreshKeepsTheSelectionByCode() {
+        TTMultipleList list = new TTMultipleList(listField("5;alternativeId;description"), activity, TaskExecutionManager.getInstance());
+        View view = show(list);
+        box(view, 1).performClick();
+        DataBaseManager.getInstance(activity).getWritableDatabase().execSQL("DELETE FROM CUSTOMENTITYRECORD WHERE id = 1");
+        list.refreshContent();
+        assertEquals(List.of("Bravo", "Charlie"), descriptions(view));
+        assertEquals("B:Bravo:2", codes(list.getAnswerListValue()));
+    }
+
+    @Test
     public void readOnlyAndEmptyLists() {
         Field field = listField("5;alternativeId;description");
         field.setEditable(false);

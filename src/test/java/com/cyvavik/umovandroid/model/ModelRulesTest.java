@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -180,6 +181,7 @@ public class ModelRulesTest {
         TaskGPSExecutionAlertData first = new TaskGPSExecutionAlertData(task, activityTask);
         assertEquals("Loja", first.getTaskDescription());
         assertEquals(first, new TaskGPSExecutionAlertData(task, activityTask));
+        assertEquals(1, new HashSet<>(List.of(first, new TaskGPSExecutionAlertData(task, activityTask))).size());
         task.setLocationAddress("Rua 1");
         assertNotEquals(first, new TaskGPSExecutionAlertData(task, activityTask));
         assertNotEquals(first, "Loja");
