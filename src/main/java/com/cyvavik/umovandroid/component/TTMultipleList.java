@@ -571,11 +571,11 @@ public class TTMultipleList extends TTList {
     }
 
     /**
-     * When structuralRole is true, an option matches an answer only if both code and description
+     * When matchDescription is true, an option matches an answer only if both code and description
      * are equal. When it is false, the code alone decides. For each option, the first answer that
      * matches marks it.
      */
-    private void setAnswer(List<SimpleModel> answerValues, boolean structuralRole) {
+    private void setAnswer(List<SimpleModel> answerValues, boolean matchDescription) {
         final int listSize = getListSize();
         final boolean[] selectedFlags = new boolean[listSize];
         if (!addTextViewWhenEmptyList()) {
@@ -583,7 +583,7 @@ public class TTMultipleList extends TTList {
                 String code = getCodes().get(i);
                 String description = getDescriptions().get(i);
                 for (SimpleModel answerValue : answerValues) {
-                    if (structuralRole) {
+                    if (matchDescription) {
                         if (answerValue.getAlternativeId().equals(code) && answerValue.getDescription().equals(description)) {
                             selectedFlags[i] = true;
                             break;

@@ -56,14 +56,14 @@ public class TTMultipleListAsGridView extends TTMultipleList {
         }
     }
 
-    private void configureTitle(TextView titlelabel) {
+    private void configureTitle(TextView titleLabel) {
         GradientDrawable shape = new GradientDrawable();
         shape.setShape(GradientDrawable.RECTANGLE);
         shape.setColor(customTheme.getComponentsPrimaryColor());
         shape.setStroke(1, ContextCompat.getColor(context, R.color.black_1));
-        titlelabel.setBackground(shape);
-        titlelabel.setTypeface(null, Typeface.BOLD);
-        titlelabel.setTextColor(customTheme.getColorByButtonGroup(context));
+        titleLabel.setBackground(shape);
+        titleLabel.setTypeface(null, Typeface.BOLD);
+        titleLabel.setTextColor(customTheme.getColorByButtonGroup(context));
     }
 
     private void createCountElementsLabel(Activity activity, TableLayout tableLayout) {
@@ -76,16 +76,16 @@ public class TTMultipleListAsGridView extends TTMultipleList {
     }
 
     private View createTitleLabel(Activity activity, String content, boolean isTitle) {
-        TextView titlelabel = new TextView(activity);
-        titlelabel.setText(getElementValueFormatted(content));
-        titlelabel.setPadding(25, 25, 25, 25);
-        titlelabel.setTextColor(activity.getResources().getColor(R.color.black_1));
+        TextView titleLabel = new TextView(activity);
+        titleLabel.setText(getElementValueFormatted(content));
+        titleLabel.setPadding(25, 25, 25, 25);
+        titleLabel.setTextColor(activity.getResources().getColor(R.color.black_1));
         if (isTitle) {
-            configureTitle(titlelabel);
+            configureTitle(titleLabel);
         } else {
-            titlelabel.setBackgroundResource(R.drawable.ttmultiplelistasgrid_data);
+            titleLabel.setBackgroundResource(R.drawable.ttmultiplelistasgrid_data);
         }
-        return titlelabel;
+        return titleLabel;
     }
 
     /**

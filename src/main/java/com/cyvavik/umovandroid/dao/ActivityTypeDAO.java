@@ -175,8 +175,8 @@ public class ActivityTypeDAO extends DAO<ActivityType> {
 
         columnName = "ordinationWayTask";
         columnIndex = cursor.getColumnIndex(columnName);
-        int paramlOrdinationWayTask = cursor.getInt(columnIndex);
-        activityType.setOrdinationWayTask(paramlOrdinationWayTask);
+        int paramOrdinationWayTask = cursor.getInt(columnIndex);
+        activityType.setOrdinationWayTask(paramOrdinationWayTask);
 
         return activityType;
     }

@@ -192,10 +192,10 @@ public class FieldHistorical extends BaseEntity implements AutoIncrementIndex, C
 			try {
 				JSONArray jsonArray = new JSONArray (this.jsonValue);
 				for (int i = 0; i < jsonArray.length (); i++) {
-					JSONObject jsonObjectLoop = jsonArray.getJSONObject(i);
-					SimpleModel sqmLoop = new SimpleModel ();
-					sqmLoop.fromJsonObject(jsonObjectLoop);
-					listValue.add (sqmLoop);
+					JSONObject jsonObject = jsonArray.getJSONObject(i);
+					SimpleModel simpleModel = new SimpleModel ();
+					simpleModel.fromJsonObject(jsonObject);
+					listValue.add (simpleModel);
 				}
 			} catch (Exception ex) {
 			}
@@ -331,8 +331,8 @@ public class FieldHistorical extends BaseEntity implements AutoIncrementIndex, C
 		this.fieldDecimalSize = fieldDecimalSize;
 	}
 
-	public void setFieldDescription (String fielDescription) {
-		this.fieldDescription = fielDescription;
+	public void setFieldDescription (String fieldDescription) {
+		this.fieldDescription = fieldDescription;
 	}
 
 	public void setFieldFinancialSymbol(String fieldFinancialSymbol) {
@@ -387,8 +387,8 @@ public class FieldHistorical extends BaseEntity implements AutoIncrementIndex, C
 		this.itemDescription = itemDescription;
 	}
 
-	public void setItemGroupId (long itemHistoricalId) {
-		this.itemGroupId = itemHistoricalId;
+	public void setItemGroupId (long itemGroupId) {
+		this.itemGroupId = itemGroupId;
 	}
 
 	public void setItemId (long itemId) {
@@ -416,9 +416,8 @@ public class FieldHistorical extends BaseEntity implements AutoIncrementIndex, C
 	 */
 	public void setListValue(List<SimpleModel> listValue) {
 		JSONArray jsonArray = new JSONArray ();
-		for (SimpleModel sqmLoop: listValue) {
-			JSONObject jsonObjectLoop = sqmLoop.toJsonObject();
-			jsonArray.put(jsonObjectLoop);
+		for (SimpleModel simpleModel: listValue) {
+			jsonArray.put(simpleModel.toJsonObject());
 		}
 		String valueJson = jsonArray.toString();
 		// An empty list is stored as "", not "[]", so it matches the empty check in getListValue.
@@ -469,8 +468,8 @@ public class FieldHistorical extends BaseEntity implements AutoIncrementIndex, C
 		this.sectionDescription = sectionDescription;
 	}
 
-	public void setSectionId (long sectionHistoricalId) {
-		this.sectionId = sectionHistoricalId;
+	public void setSectionId (long sectionId) {
+		this.sectionId = sectionId;
 	}
 
 	public void setSubType(String subType) {

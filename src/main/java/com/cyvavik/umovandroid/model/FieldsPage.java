@@ -14,8 +14,8 @@ public class FieldsPage implements Comparable {
 	}
 
 	@Override
-	public int compareTo(Object paramT) {
-		FieldsPage anotherFieldsPage = (FieldsPage) paramT;
+	public int compareTo(Object another) {
+		FieldsPage anotherFieldsPage = (FieldsPage) another;
 		return new Integer (this.page).compareTo(Integer.valueOf(anotherFieldsPage.page));
 	}
 

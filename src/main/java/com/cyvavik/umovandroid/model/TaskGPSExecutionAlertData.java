@@ -28,11 +28,11 @@ public class TaskGPSExecutionAlertData implements Serializable {
 		boolean equals = false;
 
 		if (anotherTaskGPSExecutionAlertData instanceof TaskGPSExecutionAlertData) {
-			TaskGPSExecutionAlertData converetedObject = (TaskGPSExecutionAlertData) anotherTaskGPSExecutionAlertData;
-			equals = (this.taskId == converetedObject.taskId && this.activityId == converetedObject.activityId && StringUtils
-					.equals(this.taskDescription, converetedObject.taskDescription)
-					&& StringUtils.equals(this.activityDescription, converetedObject.activityDescription) && StringUtils
-						.equals(this.locationAddress, converetedObject.locationAddress));
+			TaskGPSExecutionAlertData convertedObject = (TaskGPSExecutionAlertData) anotherTaskGPSExecutionAlertData;
+			equals = (this.taskId == convertedObject.taskId && this.activityId == convertedObject.activityId && StringUtils
+					.equals(this.taskDescription, convertedObject.taskDescription)
+					&& StringUtils.equals(this.activityDescription, convertedObject.activityDescription) && StringUtils
+						.equals(this.locationAddress, convertedObject.locationAddress));
 		}
 
 		return equals;

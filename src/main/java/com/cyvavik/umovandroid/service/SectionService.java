@@ -126,13 +126,13 @@ public class SectionService extends CrudService<Section> {
 	 * parse as a long reports mix not found, and a value of 0 reports an invalid value.
 	 */
 	private void loadMixFromStructuralCustomField(Section section, GeneralStatusAndMessage generalStatusAndMessage ){
-		DataResult<CustomField> stringCustomFieldsDataResult = new CustomFieldService(this.getContext()).retrieveStructuralAndStructuralItemMixFunction(getCustomFieldEntityType(section.getTypeLinkItems()));				
-		if (stringCustomFieldsDataResult.getQueryResult().isEmpty()) {
+		DataResult<CustomField> customFieldsDataResult = new CustomFieldService(this.getContext()).retrieveStructuralAndStructuralItemMixFunction(getCustomFieldEntityType(section.getTypeLinkItems()));				
+		if (customFieldsDataResult.getQueryResult().isEmpty()) {
 			generalStatusAndMessage.setMessage(getContext().getResources().getString(R.string.structural_custom_field_not_localized));
 			generalStatusAndMessage.setOk(false);
 		}
 		else{
-			CustomField customField = stringCustomFieldsDataResult.getQueryResult().get(0);
+			CustomField customField = customFieldsDataResult.getQueryResult().get(0);
 			DataResult<CustomFieldValue>  customFieldValueDataResult = new CustomFieldValueService(this.getContext()).retrieveByCustomField(customField, TaskExecutionManager.getInstance());
 			if (customFieldValueDataResult.getQueryResult().isEmpty()) {					
 				generalStatusAndMessage.setMessage(LanguageService.getValue(this.getContext(), "items.mixNotFound"));
