@@ -458,7 +458,7 @@ public class TTMultipleList extends TTList {
         // The text starts with a newline and puts each option on its own line. For example, two
         // options give "\n[x] A\n[  ] B".
         for (int i = 0; i < getListSize(); i++) {
-            if ((i == 0)) {
+            if (i == 0) {
                 sb.append('\n');
             }
             if (checkedIds[i]) {
@@ -562,7 +562,7 @@ public class TTMultipleList extends TTList {
             if (isSectionFieldWithStructuralFunctionPaymentSplit()) {
                 checkBox.setChecked(true);
             } else {
-                checkBox.setChecked(i < selectedFlags.length ? selectedFlags[i] : false);
+                checkBox.setChecked(i < selectedFlags.length && selectedFlags[i]);
             }
             verifyIfAllFieldsIsChecked();
             updateCheckBoxImage(checkBox);

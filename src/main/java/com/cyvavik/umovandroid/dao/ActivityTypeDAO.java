@@ -30,9 +30,7 @@ public class ActivityTypeDAO extends DAO<ActivityType> {
      * order; a task with no linked activity tasks gives an empty result.
      */
     public DataResult<ActivityType> retrieveAllActivityTypeFromTask(String idTask) {
-        String where = "";
-
-        where += "JOIN TASK ON TASK.id = TASKACTIVITYTASKRELATIONSHIP.taskId WHERE TASK.id = "+ DatabaseUtils.sqlEscapeString(idTask)+" ";
+        String where = "JOIN TASK ON TASK.id = TASKACTIVITYTASKRELATIONSHIP.taskId WHERE TASK.id = "+ DatabaseUtils.sqlEscapeString(idTask)+" ";
 
         // The joins run ACTIVITYTYPE to ACTIVITYTASK to TASKACTIVITYTASKRELATIONSHIP to TASK, so
         // one type can match through several activity tasks of the same task; DISTINCT keeps each

@@ -70,11 +70,9 @@ public abstract class ListDataSource {
 
         if (!TextUtils.isEmpty(getExternalValueField())) {
 
-            String fieldId = getExternalValueField();
             // Splits on single spaces only, so two adjacent spaces yield an empty id, which maps
             // to an empty name below.
-            String[] splitedIds = fieldId.split(" ");
-            return splitedIds;
+            return getExternalValueField().split(" ");
 
         }
 
@@ -99,7 +97,7 @@ public abstract class ListDataSource {
                 fieldNames.add(context.getResources().getString(R.string.internalId));
             else {
 
-                CustomField field = (CustomField) entity.getCustomFields().get(id);
+                CustomField field = entity.getCustomFields().get(id);
 
                 // An id with no matching field keeps its slot with "", so names stay aligned with
                 // getFieldsIdsToShow.

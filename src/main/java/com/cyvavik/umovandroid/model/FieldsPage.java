@@ -16,7 +16,7 @@ public class FieldsPage implements Comparable {
 	@Override
 	public int compareTo(Object another) {
 		FieldsPage anotherFieldsPage = (FieldsPage) another;
-		return new Integer (this.page).compareTo(Integer.valueOf(anotherFieldsPage.page));
+		return Integer.compare(this.page, anotherFieldsPage.page);
 	}
 
 	public List<Field> getFields() {

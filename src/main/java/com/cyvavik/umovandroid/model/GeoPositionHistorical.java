@@ -115,9 +115,7 @@ public class GeoPositionHistorical extends BaseEntity implements AutoIncrementIn
 		// Coordinates are appended through Double's string form, so two values that differ only in
 		// formatting produce different keys, and a null date, hour or identifier appears as the
 		// text "null".
-		String result = this.getDate() + this.getHour() + this.getIdentifier() + this.getLatitude() + this.getLongitude();
-		
-		return result;
+		return this.getDate() + this.getHour() + this.getIdentifier() + this.getLatitude() + this.getLongitude();
 	}
 
 	public double getLatitude() {

@@ -29,9 +29,7 @@ public class GeocoordinateCapturePolicy implements AutoIncrementIndex {
 		try {
 			final DateFormatter formatter = new DateFormatter();
 
-			final Date result = formatter.convertStringDBFormatToDate(time, false, true);
-
-			return result;
+			return formatter.convertStringDBFormatToDate(time, false, true);
 		} catch (final Exception ex) {
 			return null;
 		}

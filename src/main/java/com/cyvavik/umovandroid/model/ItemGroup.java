@@ -44,11 +44,6 @@ public class ItemGroup extends BaseEntity implements Serializable, Cloneable {
 		return this.exhibitionOrder;
 	}
 
-	@Override
-	public long getId() {
-		return super.getId();
-	}
-
 	public long getMasterGroupId() {
 		return this.masterGroupId;
 	}
@@ -68,9 +63,7 @@ public class ItemGroup extends BaseEntity implements Serializable, Cloneable {
 
 		final ActivityHistorical activityHistorical = manager.getCurrentActivityHistorical();
 
-		BaseEntity section = null;
-
-		section = manager.getCurrentSection();
+		final Section section = manager.getCurrentSection();
 
 		if (activityHistorical != null && section != null) {
 			// Completion is looked up by section, master group and group id together, so the same
@@ -123,8 +116,6 @@ public class ItemGroup extends BaseEntity implements Serializable, Cloneable {
 	 * keep their defaults.
 	 */
 	public ItemGroup(long id) {
-		super();
-		
 		this.setId(id);
 	}
 

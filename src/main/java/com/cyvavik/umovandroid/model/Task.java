@@ -243,8 +243,7 @@ public class Task extends BaseEntity
 	 */
 	@Override
 	public String getUrlIconDownloadForAlertDialogList() {
-		String urlIcon = getUrlIconDownload();
-		return urlIcon;
+		return getUrlIconDownload();
 	}
 
 	public boolean getValidateDateTime() {
@@ -255,7 +254,7 @@ public class Task extends BaseEntity
 	 * Only a positive id counts; zero and negative ids mean no accelerated activity.
 	 */
 	public boolean hasAcceleratedActivity() {
-		return getAcceleratedActivityTaskId() > 0 ? true : false;
+		return getAcceleratedActivityTaskId() > 0;
 	}
 
 	public boolean hasBeginExecutionHistorical() {

@@ -51,7 +51,7 @@ public class SectionService extends CrudService<Section> {
 		super(new SectionDAO(context));
 		sectionDao = (SectionDAO) getDAO();
 		
-		featureToggle = (new FeatureToggleService(context)).getFeatureToggle();
+		featureToggle = new FeatureToggleService(context).getFeatureToggle();
 	}
 	
 	/**
@@ -76,7 +76,6 @@ public class SectionService extends CrudService<Section> {
 	 * only mandatory sections count, the required value is mandatory == 1.
 	 */
 	private Section getNextSection(Section currentSection, boolean considerJustMandatorySections, List<Section> currentSections){
-		Section nextSection = null;
 		for(Section section : currentSections){
 			if (section.getExhibitionOrder() > currentSection.getExhibitionOrder()){
 				if (considerJustMandatorySections){
@@ -90,7 +89,7 @@ public class SectionService extends CrudService<Section> {
 			}
 		}
 		
-		return nextSection;
+		return null;
 	}
 	
 	private void loadMixFromRelationshipBetweenActivityTaskAndLocation(Section section, GeneralStatusAndMessage generalStatusAndMessage ){
