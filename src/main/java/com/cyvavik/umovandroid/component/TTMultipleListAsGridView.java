@@ -40,14 +40,14 @@ public class TTMultipleListAsGridView extends TTMultipleList {
 
     private void addFieldsNames(Activity activity, TableLayout tableLayout) {
         TableRow dataRow = new TableRow(activity);
-        for (String str : super.getDataSource().getBufferedData().getFieldsNamesToShow()) {
+        for (String str : getDataSource().getBufferedData().getFieldsNamesToShow()) {
             dataRow.addView(createTitleLabel(activity, str, true));
         }
         tableLayout.addView(dataRow);
     }
 
     private void addValues(Activity activity, TableLayout tableLayout) {
-        for (List<String> rowOfValues : super.externalValueRows) {
+        for (List<String> rowOfValues : externalValueRows) {
             TableRow dataRow = new TableRow(activity);
             for (String elementValue : rowOfValues) {
                 dataRow.addView(createTitleLabel(activity, elementValue, false));
@@ -102,8 +102,8 @@ public class TTMultipleListAsGridView extends TTMultipleList {
 
     @Override
     public View createView(Activity activity, boolean firstTime) {
-        // The base createView is called without firstTime. The table adds rows to what the layout
-        // already contains, so each call to createView appends another full copy.
+        // The base createView is called without firstTime. It inflates a fresh layout, so each call
+        // fills a new, empty table.
         final View componentView = super.createView(activity);
         if (isComponentViewCreated()) {
             TableLayout tableView = componentView.findViewById(R.id.ttMultipleListGridTableView);
