@@ -34,7 +34,6 @@ import java.util.Vector;
  */
 public class TTMultipleList extends TTList {
     protected LinearLayout checkBoxContainer;
-    protected Context context;
     private int checkBoxCount;
     protected boolean[] selectedFlags;
     private Activity hostActivity;
@@ -53,7 +52,6 @@ public class TTMultipleList extends TTList {
 
     public TTMultipleList(Field sectionField, Context context, int layout, TaskExecutionManager taskExecutionManager) {
         super(sectionField, layout, context, taskExecutionManager);
-        this.context = context;
         loadAvailableElements();
     }
 
