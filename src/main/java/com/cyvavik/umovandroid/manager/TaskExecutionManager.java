@@ -142,18 +142,6 @@ public class TaskExecutionManager {
 		this.expressionsController = expressionsController;
 	}
 
-	public void setUsingGroupList(boolean usingGroupList) {
-		this.usingGroupList = usingGroupList;
-	}
-
-	public void setUsingItemList(boolean usingItemList) {
-		this.usingItemList = usingItemList;
-	}
-
-	public void setUsingMasterGroupList(boolean usingMasterGroupList) {
-		this.usingMasterGroupList = usingMasterGroupList;
-	}
-
 	public void setUsingSectionList(boolean usingSectionList) {
 		this.usingSectionList = usingSectionList;
 	}

@@ -20,8 +20,8 @@ public class TaskGPSExecutionAlertData implements Serializable {
 	}
 
 	/**
-	 * Ids are compared directly and the three strings through StringUtils.equals. hashCode uses the same
-	 * fields, so hash-based collections treat equal objects as duplicates.
+	 * Ids are compared directly and the three strings through StringUtils.equals. hashCode uses the
+	 * same fields, so hash-based collections treat equal objects as duplicates.
 	 */
 	@Override
 	public boolean equals(Object anotherTaskGPSExecutionAlertData) {
